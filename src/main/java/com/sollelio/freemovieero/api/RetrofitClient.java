@@ -1,5 +1,6 @@
 package com.sollelio.freemovieero.api;
 
+import com.sollelio.freemovieero.api.okhttpclient.NetworkConnectionInterceptor;
 import com.sollelio.freemovieero.model.BaseMsgResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -41,7 +42,7 @@ public class RetrofitClient {
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(mGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().build())
+                .client(new OkHttpClient.Builder().addInterceptor(new NetworkConnectionInterceptor()).build())
                 .build();
     }
 

@@ -114,8 +114,7 @@ public class FilmRepository {
     }
 
     public Observable<List<MovieInfo>> loadCategory(String url,String action, int page ){
-        // The page size is fixed at 20, so page n covers items 20n onward if paging counts from
-        // zero.
+        // The page size is fixed at 20; page is the position of the first item, counting from 1.
         return filmService.loadMovie(url, action, page, 20).subscribeOn(Schedulers.io());
     }
 
@@ -179,9 +178,10 @@ public class FilmRepository {
         String deviceManufacture = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_MANUFACTURE);
         String deviceName = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_SYSTEM_VERSION);
         String deviceId = DeviceInfo.getDeviceId(context);
-        // The password argument is not forwarded. An empty string always fills its slot in the
-        // request.
-        return filmService.saveLogLogin(endpointParent,username,"",status,user, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        // Like its neighbours, the parameters shift by one: username carries the type and password
+        // the user's name. The user's password (status) is not forwarded; an empty string fills
+        // its slot in the request.
+        return filmService.saveLogLogin(endpointParent,username,password,"",user, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
 
     }
     public Observable<Login> login(String url,String username, String password, String key){

@@ -118,15 +118,15 @@ public class CategoryMovieActivity extends BaseActivity<CategoryMovieViewModel> 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
-        // The page argument is unused. The offset sent is the current item count: with 40 items
-        // loaded, the next request starts at position 40. The count is never 1 here, so a
-        // load-more never clears the list.
+        // The page argument is unused. Positions count from 1, so the position sent is the one
+        // after the current item count: with 40 items loaded, the next request starts at position
+        // 41. It is never 1 here, so a load-more never clears the list.
         endLessRecycleViewScroller = new EndLessRecycleViewScroller(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Pages hold 20 items; only request more when the last page came back full
                 if (!movieListAdapter.hasExtraRow() && totalItemsCount % 20 == 0 && totalItemsCount >= 20) {
-                    viewModel.loadMoviesByCategory(googleSheetId, "getList", totalItemsCount, false);
+                    viewModel.loadMoviesByCategory(googleSheetId, "getList", totalItemsCount + 1, false);
                 }
             }
         };

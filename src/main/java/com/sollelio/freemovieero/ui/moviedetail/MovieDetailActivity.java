@@ -372,7 +372,7 @@ public class MovieDetailActivity extends BaseActivity<MovieDetailViewModel> {
 
     private void watchFilm() {
         Intent intent = null;
-        if (!movieInfo.getIsYoutubeUrl())
+        if (movieInfo.getIsYoutubeUrl())
             intent = new Intent(this, PlayYouTubeActivity.class);
         else
             intent = new Intent(this, PlayerVideoActivity.class);

@@ -1,0 +1,91 @@
+package com.sollelio.freemovieero.ui.player;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.sollelio.freemovieero.R;
+import com.sollelio.freemovieero.base.BaseActivity;
+import com.sollelio.freemovieero.base.BaseViewModel;
+import com.sollelio.freemovieero.base.NavigationBar;
+import com.sollelio.freemovieero.model.MovieInfo;
+
+/**
+ * Plays the YouTube link of the "DATA" movie in a WebView.
+ */
+public class PlayYouTubeActivity extends BaseActivity<BaseViewModel> {
+    private String url;
+
+    @Override
+    public void handleExtras(Intent intent) {
+        // A film without a URL plays the default video.
+        MovieInfo movieInfo = (MovieInfo) intent.getSerializableExtra("DATA");
+        url = movieInfo == null || TextUtils.isEmpty(movieInfo.getFilmUrl())
+                ? intent.getStringExtra("URL_DEFAULT") : movieInfo.getFilmUrl();
+    }
+
+    @Override
+    public void initViews() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.play_film);
+        }
+        WebView webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void handleEvent() {
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public int layoutID() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    public Pair<Toolbar, NavigationBar> toolbar() {
+        return null;
+    }
+
+    @Override
+    public Class<BaseViewModel> viewModelClass() {
+        return BaseViewModel.class;
+    }
+
+    @Override
+    public RelativeLayout viewRoot() {
+        return null;
+    }
+
+    @Override
+    public String bannerAdsId() {
+        return null;
+    }
+
+    @Override
+    public String interstitialAdsId() {
+        return null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,87 @@
+package com.sollelio.freemovieero.ui.webview;
+
+import android.content.Intent;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import com.sollelio.freemovieero.R;
+import com.sollelio.freemovieero.base.BaseActivity;
+import com.sollelio.freemovieero.base.BaseViewModel;
+import com.sollelio.freemovieero.base.NavigationBar;
+
+/**
+ * A web page in a WebView: the "DATA" URL, or the web movies page of the settings without one.
+ */
+public class WebViewActivity extends BaseActivity<BaseViewModel> {
+    private String url;
+
+    @Override
+    public void handleExtras(Intent intent) {
+        String data = intent.getStringExtra("DATA");
+        url = data != null ? data : viewModel.filmRepository.getConfigUrl().getUrlWebMovie();
+    }
+
+    @Override
+    public void initViews() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.web_movie);
+        }
+        WebView webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void handleEvent() {
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public int layoutID() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    public Pair<Toolbar, NavigationBar> toolbar() {
+        return null;
+    }
+
+    @Override
+    public Class<BaseViewModel> viewModelClass() {
+        return BaseViewModel.class;
+    }
+
+    @Override
+    public RelativeLayout viewRoot() {
+        return null;
+    }
+
+    @Override
+    public String bannerAdsId() {
+        return null;
+    }
+
+    @Override
+    public String interstitialAdsId() {
+        return null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Play Core in-app update: answers every update check at once, with no update
+// available unless a test has called AppUpdateManagerFactory.setUpdateAvailableForTest(true).
+// The returned task always succeeds: success listeners are called synchronously when added,
+// failure listeners are never called.
+package com.google.android.play.core.appupdate;
+
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
+
+public final class AppUpdateManager {
+
+    AppUpdateManager() {
+    }
+
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
+        final AppUpdateInfo info = new AppUpdateInfo(AppUpdateManagerFactory.isUpdateAvailable()
+                ? UpdateAvailability.UPDATE_AVAILABLE
+                : UpdateAvailability.UPDATE_NOT_AVAILABLE);
+        return new Task<AppUpdateInfo>() {
+            @Override
+            public Task<AppUpdateInfo> addOnSuccessListener(
+                    OnSuccessListener<? super AppUpdateInfo> listener) {
+                listener.onSuccess(info);
+                return this;
+            }
+
+            @Override
+            public Task<AppUpdateInfo> addOnFailureListener(OnFailureListener listener) {
+                return this;
+            }
+        };
+    }
+}

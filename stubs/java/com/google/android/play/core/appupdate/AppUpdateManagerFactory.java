@@ -1,0 +1,29 @@
+// Stand-in for Play Core in-app update: creates the stand-in AppUpdateManager. By default
+// every check answers "no update"; only a test may change that.
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+public final class AppUpdateManagerFactory {
+
+    private static boolean updateAvailable = false;
+
+    private AppUpdateManagerFactory() {
+    }
+
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
+    }
+
+    /**
+     * For tests only; the app never calls this. When true, update checks answer
+     * UPDATE_AVAILABLE instead of UPDATE_NOT_AVAILABLE. Defaults to false.
+     */
+    public static void setUpdateAvailableForTest(boolean available) {
+        updateAvailable = available;
+    }
+
+    static boolean isUpdateAvailable() {
+        return updateAvailable;
+    }
+}
