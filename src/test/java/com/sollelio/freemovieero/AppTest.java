@@ -1,0 +1,92 @@
+package com.sollelio.freemovieero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sollelio.freemovieero.model.FilmRepository;
+import com.sollelio.freemovieero.ui.home.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import host.StartApp;
+import scriptserver.ScriptServer;
+
+/**
+ * Each test starts the app as the start driver does: the Application, the stored ConfigUrl
+ * pointed at the backend stand-in, then the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ScriptServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        server = StartApp.pointAppAtServer();
+        // A new process has no repository yet: it is built from the ConfigUrl stored now.
+        Field field = FilmRepository.class.getDeclaredField("filmRepository");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        assertTrue("timed out", StartApp.idleUntil(condition));
+    }
+
+    protected MainActivity startHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView classic = activity.findViewById(R.id.rcv_classic_movie);
+        waitFor(() -> classic.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    /**
+     * The screen that the activity started last, checked for its class and then started.
+     */
+    protected static <A extends Activity> A startNext(Activity from, Class<A> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Lays the list out and taps the row at the position.
+     */
+    protected static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    protected static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * The message of BaseActivity's bottom sheet, when one shows.
+     */
+    protected static String shownMessage() {
+        Dialog dialog = shownDialog();
+        TextView msg = dialog == null ? null : dialog.findViewById(R.id.tv_msg);
+        return msg == null ? null : ((TextView) dialog.findViewById(R.id.tv_title)).getText() + " " + msg.getText();
+    }
+}
