@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sollelio.freemovieero.R;
@@ -20,6 +21,7 @@ import com.sollelio.freemovieero.common.RealmHelper;
 import com.sollelio.freemovieero.model.ConfigUrl;
 import com.sollelio.freemovieero.model.MovieInfo;
 import com.sollelio.freemovieero.ui.home.MainActivity;
+import com.sollelio.freemovieero.ui.home.adapter.SliderPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -105,6 +107,11 @@ public class StartApp {
                 }
                 System.out.println(line);
             }
+            StringBuilder featured = new StringBuilder("Featured:");
+            for (MovieInfo movie : ((SliderPagerAdapter) ((ViewPager) activity.findViewById(R.id.slider_pager)).getAdapter()).getData()) {
+                featured.append("  ").append(movie.getName());
+            }
+            System.out.println(featured);
             Menu drawer = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
             StringBuilder items = new StringBuilder("Drawer:");
             for (int i = 0; i < drawer.size(); i++) items.append(" | ").append(drawer.getItem(i).getTitle());

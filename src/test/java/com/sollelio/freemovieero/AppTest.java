@@ -65,13 +65,17 @@ public abstract class AppTest {
     }
 
     /**
-     * Lays the list out and taps the row at the position.
+     * Scrolls the list to the position and lays it out, as a user's scroll does.
      */
-    protected static void clickItem(RecyclerView list, int position) {
+    protected static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    protected static void clickItem(RecyclerView list, int position) {
+        scrollTo(list, position);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
