@@ -48,7 +48,6 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
 
     public abstract int layoutID();
 
-    public abstract Pair<Toolbar, NavigationBar> toolbar();
 
     public abstract Class<T> viewModelClass();
 
@@ -60,13 +59,29 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
 
     public abstract void handleEvent();
 
-    public abstract RelativeLayout viewRoot();
+    /**
+     * The toolbar to use as action bar, or null for the theme's action bar.
+     */
+    public Pair<Toolbar, NavigationBar> toolbar() {
+        return null;
+    }
+
+    /**
+     * Where the banner goes; null for none.
+     */
+    public RelativeLayout viewRoot() {
+        return null;
+    }
 
     @Nullable
-    public abstract String bannerAdsId();
+    public String bannerAdsId() {
+        return null;
+    }
 
     @Nullable
-    public abstract String interstitialAdsId();
+    public String interstitialAdsId() {
+        return null;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,19 +1,15 @@
 package com.sollelio.freemovieero.showimage;
 
 import android.content.Intent;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
 import com.sollelio.freemovieero.base.BaseViewModel;
-import com.sollelio.freemovieero.base.NavigationBar;
 
 /**
  * The "DATA" image URL, full screen.
@@ -52,28 +48,8 @@ public class ShowImageActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<BaseViewModel> viewModelClass() {
         return BaseViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

@@ -1,19 +1,15 @@
 package com.sollelio.freemovieero.ui.becomevip;
 
 import android.content.Intent;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
-import com.sollelio.freemovieero.base.NavigationBar;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 import com.sollelio.freemovieero.model.MissionVip;
 
@@ -73,28 +69,8 @@ public class BecomeVipActivity extends BaseActivity<BecomeVipViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<BecomeVipViewModel> viewModelClass() {
         return BecomeVipViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

@@ -2,19 +2,15 @@ package com.sollelio.freemovieero.ui.player;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
 import com.sollelio.freemovieero.base.BaseViewModel;
-import com.sollelio.freemovieero.base.NavigationBar;
 import com.sollelio.freemovieero.model.MovieInfo;
 
 /**
@@ -57,28 +53,8 @@ public class PlayYouTubeActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<BaseViewModel> viewModelClass() {
         return BaseViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

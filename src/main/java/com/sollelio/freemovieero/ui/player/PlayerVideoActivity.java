@@ -3,19 +3,15 @@ package com.sollelio.freemovieero.ui.player;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.widget.MediaController;
-import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
 import com.sollelio.freemovieero.base.BaseViewModel;
-import com.sollelio.freemovieero.base.NavigationBar;
 import com.sollelio.freemovieero.model.MovieInfo;
 
 /**
@@ -60,28 +56,8 @@ public class PlayerVideoActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<BaseViewModel> viewModelClass() {
         return BaseViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

@@ -1,19 +1,15 @@
 package com.sollelio.freemovieero.ui.register;
 
 import android.content.Intent;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
-import com.sollelio.freemovieero.base.NavigationBar;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 import com.sollelio.freemovieero.ui.login.LoginActivity;
 
@@ -76,28 +72,8 @@ public class RegisterActivity extends BaseActivity<RegisterViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<RegisterViewModel> viewModelClass() {
         return RegisterViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

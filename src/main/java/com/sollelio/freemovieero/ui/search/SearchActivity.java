@@ -1,21 +1,17 @@
 package com.sollelio.freemovieero.ui.search;
 
 import android.content.Intent;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
-import com.sollelio.freemovieero.base.NavigationBar;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 import com.sollelio.freemovieero.model.MovieInfo;
 import com.sollelio.freemovieero.ui.category.adapter.MovieListAdapter;
@@ -94,28 +90,8 @@ public class SearchActivity extends BaseActivity<SearchViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<SearchViewModel> viewModelClass() {
         return SearchViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

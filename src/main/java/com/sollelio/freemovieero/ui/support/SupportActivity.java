@@ -1,17 +1,13 @@
 package com.sollelio.freemovieero.ui.support;
 
 import android.content.Intent;
-import android.util.Pair;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
 import com.sollelio.freemovieero.base.BaseViewModel;
-import com.sollelio.freemovieero.base.NavigationBar;
 import com.sollelio.freemovieero.common.ActivityUtil;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 
@@ -51,28 +47,8 @@ public class SupportActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<BaseViewModel> viewModelClass() {
         return BaseViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override

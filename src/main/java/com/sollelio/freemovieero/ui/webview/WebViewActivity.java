@@ -1,19 +1,15 @@
 package com.sollelio.freemovieero.ui.webview;
 
 import android.content.Intent;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
 import com.sollelio.freemovieero.base.BaseViewModel;
-import com.sollelio.freemovieero.base.NavigationBar;
 
 /**
  * A web page in a WebView: the "DATA" URL, or the web movies page of the settings without one.
@@ -53,28 +49,8 @@ public class WebViewActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Override
-    public Pair<Toolbar, NavigationBar> toolbar() {
-        return null;
-    }
-
-    @Override
     public Class<BaseViewModel> viewModelClass() {
         return BaseViewModel.class;
-    }
-
-    @Override
-    public RelativeLayout viewRoot() {
-        return null;
-    }
-
-    @Override
-    public String bannerAdsId() {
-        return null;
-    }
-
-    @Override
-    public String interstitialAdsId() {
-        return null;
     }
 
     @Override
