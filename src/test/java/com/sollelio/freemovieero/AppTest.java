@@ -56,9 +56,12 @@ public abstract class AppTest {
     }
 
     /**
-     * The screen that the activity started last, checked for its class and then started.
+     * Waits until the activity has started the screen (one started after a reply, too), then
+     * starts it.
      */
     protected static <A extends Activity> A startNext(Activity from, Class<A> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                && screen.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -188,7 +188,7 @@ public class PayPalInforActivity extends BaseActivity<PayPalInfoViewModel> {
     private void doPaymentByPayPal(float Price, String currency, String serviceTitle) {
 
         PayPalPayment payPalPayment
-                = new PayPalPayment(new BigDecimal(Price), currency,
+                = new PayPalPayment(new BigDecimal(String.valueOf(Price)), currency,
                              serviceTitle, PayPalPayment.PAYMENT_INTENT_SALE);
 
         Intent intent = new Intent(PayPalInforActivity.this, PaymentActivity.class);
