@@ -28,7 +28,6 @@ import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
-import com.sollelio.freemovieero.base.widget.BaseRecyclerViewPagingAdapter;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 import com.sollelio.freemovieero.model.MovieInfo;
 import com.sollelio.freemovieero.ui.becomevip.BecomeVipActivity;
@@ -48,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -230,14 +228,7 @@ public class AccountTest extends AppTest {
     /** Taps the movie with the id in the home row. */
     protected static void tapMovie(MainActivity home, int row, long id) {
         RecyclerView list = home.findViewById(row);
-        List<?> data = ((BaseRecyclerViewPagingAdapter<?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((MovieInfo) data.get(i)).getId() == id) {
-                clickItem(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("movie " + id + " not in the row");
+        clickItem(list, position(list, id));
     }
 
     protected Activity openLoginFromVipDialog(MainActivity home) {

@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sollelio.freemovieero.base.widget.BaseRecyclerViewPagingAdapter;
+import com.sollelio.freemovieero.common.RealmHelper;
+import com.sollelio.freemovieero.model.ConfigUrl;
 import com.sollelio.freemovieero.model.FilmRepository;
+import com.sollelio.freemovieero.model.MovieInfo;
 import com.sollelio.freemovieero.ui.home.MainActivity;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import host.StartApp;
@@ -36,12 +41,35 @@ public abstract class AppTest {
     protected ScriptServer server;
 
     @Before
-    public void startApp() throws Exception {
+    public void startApp() {
         server = StartApp.pointAppAtServer();
-        // A new process has no repository yet: it is built from the ConfigUrl stored now.
-        Field field = FilmRepository.class.getDeclaredField("filmRepository");
-        field.setAccessible(true);
-        field.set(null, null);
+        store(RealmHelper.getInstance().getBaseUrl());
+    }
+
+    /**
+     * Stores the settings; the repository is built from them again, as in a new process.
+     */
+    protected static void store(ConfigUrl configUrl) {
+        RealmHelper.getInstance().saveConfigUrl(configUrl);
+        try {
+            Field field = FilmRepository.class.getDeclaredField("filmRepository");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static List<MovieInfo> data(RecyclerView list) {
+        return ((BaseRecyclerViewPagingAdapter<MovieInfo>) list.getAdapter()).getData();
+    }
+
+    protected static int position(RecyclerView list, long id) {
+        for (int i = 0; i < data(list).size(); i++) {
+            if (data(list).get(i).getId() == id) return i;
+        }
+        throw new AssertionError("movie " + id + " is not listed");
     }
 
     protected static void waitFor(BooleanSupplier condition) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sollelio.freemovieero.api.RefreshTokenExpired;
 import com.sollelio.freemovieero.base.NetworkUtil;
 import com.sollelio.freemovieero.base.NetworkUtil.NETWORK_ERROR;
-import com.sollelio.freemovieero.base.widget.BaseRecyclerViewPagingAdapter;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 import com.sollelio.freemovieero.model.BaseMsgResponse;
 import com.sollelio.freemovieero.model.MovieInfo;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -35,11 +33,6 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class BrowseRulesTest extends AppTest {
-
-    @SuppressWarnings("unchecked")
-    private static List<MovieInfo> data(RecyclerView list) {
-        return ((BaseRecyclerViewPagingAdapter<MovieInfo>) list.getAdapter()).getData();
-    }
 
     private static CategoryMovieActivity category(String type) {
         Intent intent = new Intent().putExtra("TITLE", type).putExtra("type_movie", type);

@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
-import com.sollelio.freemovieero.base.widget.BaseRecyclerViewPagingAdapter;
 import com.sollelio.freemovieero.common.SharedPrefsManager;
 import com.sollelio.freemovieero.model.MovieInfo;
 import com.sollelio.freemovieero.ui.category.CategoryMovieActivity;
@@ -35,11 +34,6 @@ import java.util.List;
 import java.util.Map;
 
 public class BrowseTest extends AppTest {
-
-    @SuppressWarnings("unchecked")
-    private static List<MovieInfo> data(RecyclerView list) {
-        return ((BaseRecyclerViewPagingAdapter<MovieInfo>) list.getAdapter()).getData();
-    }
 
     private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

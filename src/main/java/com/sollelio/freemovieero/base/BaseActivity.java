@@ -60,7 +60,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
     public abstract void handleEvent();
 
     /**
-     * The toolbar to use as action bar, or null for the theme's action bar.
+     * Kept for the screens' signatures: every screen uses the theme's action bar.
      */
     public Pair<Toolbar, NavigationBar> toolbar() {
         return null;
@@ -116,10 +116,6 @@ public abstract class BaseActivity<T extends BaseViewModel> extends AppCompatAct
                 .subscribe(appUpdateInfo -> showMessage(getString(R.string.notify), getString(R.string.update_available))));
 
         handleExtras(getIntent());
-        if (toolbar() != null) {
-            setSupportActionBar(toolbar().first);
-            setTitle(toolbar().second.getTitle());
-        }
         initViews();
         handleEvent();
         loadData();

@@ -163,6 +163,7 @@ public class CommentFragment extends BaseFragment<CommentViewModel> {
             if (aBoolean){
                 // After a successful send the list reloads from offset 0, which replaces the held
                 // comments, and scrolls to the top to show the new one.
+                endlessRecyclerViewScrollListener.resetState();
                 viewModel.getCommentByFilm(viewModel.getConfigUrl().getEndPointConfig(),0,
                         movieInfo.getFilmUrl(),movieInfo.getCategory());
                 rcvComment.smoothScrollToPosition(0);
