@@ -26,7 +26,6 @@ public class ShowImageActivity extends BaseActivity<BaseViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.app_name);
         }
         Glide.with(this)
                 .load(url)

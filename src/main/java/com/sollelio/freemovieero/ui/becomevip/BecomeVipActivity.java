@@ -32,7 +32,6 @@ public class BecomeVipActivity extends BaseActivity<BecomeVipViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.become_vip);
         }
         lvMission = findViewById(R.id.lvMission);
     }

@@ -32,7 +32,6 @@ public class PlayerVideoActivity extends BaseActivity<BaseViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.play_film);
         }
         VideoView videoView = findViewById(R.id.videoView);
         MediaController mediaController = new MediaController(this);

@@ -22,7 +22,6 @@ public class PolicyVipAccActivity extends BaseActivity<BaseViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.policy_title);
         }
     }
 

@@ -29,7 +29,6 @@ public class RegisterActivity extends BaseActivity<RegisterViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.create_acc);
         }
         edtFullName = findViewById(R.id.edtFullName);
         edtUsername = findViewById(R.id.edtUsername);

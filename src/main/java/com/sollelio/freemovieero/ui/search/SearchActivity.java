@@ -36,7 +36,6 @@ public class SearchActivity extends BaseActivity<SearchViewModel> {
     public void initViews() {
         prefsManager = SharedPrefsManager.getInstance();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.search);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         edtSearch = findViewById(R.id.edtSearch);

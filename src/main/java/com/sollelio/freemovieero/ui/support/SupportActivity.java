@@ -24,7 +24,6 @@ public class SupportActivity extends BaseActivity<BaseViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.support);
         }
     }
 

@@ -2,6 +2,7 @@ package com.sollelio.freemovieero.ui.webview;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,7 +16,7 @@ import com.sollelio.freemovieero.base.BaseViewModel;
  * A web page in a WebView: the "DATA" URL, or the web movies page of the settings without one.
  */
 public class WebViewActivity extends BaseActivity<BaseViewModel> {
-    private String url;
+    protected String url;
 
     @Override
     public void handleExtras(Intent intent) {
@@ -27,11 +28,11 @@ public class WebViewActivity extends BaseActivity<BaseViewModel> {
     public void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.web_movie);
         }
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(url);
     }
 
