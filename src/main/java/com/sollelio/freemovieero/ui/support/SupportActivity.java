@@ -42,7 +42,7 @@ public class SupportActivity extends BaseActivity<BaseViewModel> {
 
     @Override
     public int layoutID() {
-        return R.layout.activity_support;
+        return R.layout.layout_contact;
     }
 
     @Override
