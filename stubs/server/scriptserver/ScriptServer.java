@@ -40,6 +40,7 @@ public class ScriptServer {
     private final Map<String, List<JsonElement>> sheets = new LinkedHashMap<>();
     private final JsonObject config;
     private final List<Map<String, String>> received = new ArrayList<>();
+    private final List<String> urlQueries = new ArrayList<>();
     private final Map<String, List<JsonElement>> comments = new HashMap<>();
     private final List<Map<String, String>> payments = new ArrayList<>();
     private final Map<String, String[]> accounts = new HashMap<>();
@@ -84,6 +85,11 @@ public class ScriptServer {
         return result;
     }
 
+    /** The raw query strings of the request URLs received, in order. */
+    public synchronized List<String> urlQueries() {
+        return new ArrayList<>(urlQueries);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -100,7 +106,14 @@ public class ScriptServer {
                 throw new Failure(404, "Not found: " + path);
             }
             String scriptId = path.substring(PREFIX.length(), path.length() - SUFFIX.length());
-            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            urlQueries.add(rawQuery == null ? "" : rawQuery);
+            Map<String, String> query = parseQuery(rawQuery);
+            // As in a script's e.parameter, the parameters of a form body join the URL's.
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
             received.add(query);
             body = answer(scriptId, query.get("type"), query);
         } catch (Failure e) {

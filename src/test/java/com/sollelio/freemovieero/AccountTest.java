@@ -147,6 +147,8 @@ public class AccountTest extends AppTest {
         logIn(login, user, "pw-" + unique);
         waitFor(login::isFinishing);
         assertTrue(SharedPrefsManager.getInstance().getIsAccVip());
+        // The password goes in the form body, in no URL.
+        assertTrue(server.urlQueries().stream().noneMatch(query -> query.contains("pw-" + unique)));
 
         MainActivity home = startHome();
         RecyclerView web = home.findViewById(R.id.rcv_web_movie);
@@ -204,6 +206,13 @@ public class AccountTest extends AppTest {
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.rcv_classic_movie)).getAdapter().getItemCount() > 0);
         controller.pause().stop().restart().start().resume();
         waitFor(() -> true);
+        assertNull(shownMessage());
+
+        // A failed check, even one without a message, is only logged.
+        AppUpdateManagerFactory.setFailureForTest(new Exception());
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> true);
+        AppUpdateManagerFactory.setFailureForTest(null);
         assertNull(shownMessage());
 
         AppUpdateManagerFactory.setUpdateAvailableForTest(true);

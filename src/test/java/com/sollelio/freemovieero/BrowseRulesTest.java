@@ -69,6 +69,12 @@ public class BrowseRulesTest extends AppTest {
         clickItem(list, vip);
         assertNull(shadowOf(locked).getNextStartedActivity());
         assertNotNull(shownDialog());
+        // A movie whose data has no vip mark opens like a free one.
+        CategoryMovieActivity other = category("Other");
+        RecyclerView otherList = other.findViewById(R.id.rcv_category);
+        waitFor(() -> data(otherList) != null && !data(otherList).isEmpty());
+        clickItem(otherList, position(otherList, 4003));
+        assertEquals("The Quiet Mountain", startNext(other, MovieDetailActivity.class).getMovieInfo().getName());
 
         SharedPrefsManager.getInstance().saveAccVip(true);
         CategoryMovieActivity open = category("Classic");

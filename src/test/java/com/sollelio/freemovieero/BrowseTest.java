@@ -27,6 +27,8 @@ import com.sollelio.freemovieero.ui.moviedetail.MovieDetailActivity;
 import com.sollelio.freemovieero.ui.search.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -68,6 +70,16 @@ public class BrowseTest extends AppTest {
         pullToRefresh(home.findViewById(R.id.swfRefresh));
         waitFor(() -> server.requests("getTop").size() == tops + 5 && server.requests("feature").size() == features + 1
                 && !((SwipeRefreshLayout) home.findViewById(R.id.swfRefresh)).isRefreshing());
+
+        // Leaving home stops the slider's timer thread.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        long timers = timerThreads();
+        left.pause().stop().destroy();
+        waitFor(() -> timerThreads() < timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,6 +22,7 @@ import com.sollelio.freemovieero.model.BaseMsgResponse;
 import com.sollelio.freemovieero.model.ConfigUrl;
 import com.sollelio.freemovieero.ui.home.MainActivity;
 import com.sollelio.freemovieero.ui.moviedetail.MovieDetailActivity;
+import com.sollelio.freemovieero.ui.moviedetail.fragment.CommentFragment;
 import com.sollelio.freemovieero.ui.moviedetail.fragment.CommentViewModel;
 import com.sollelio.freemovieero.ui.player.PlayYouTubeActivity;
 import com.sollelio.freemovieero.ui.player.PlayerVideoActivity;
@@ -142,6 +145,23 @@ public class DetailRulesTest extends AppTest {
         assertEquals(sent, server.requests("saveComment").size());
         assertNull(SharedPrefsManager.getInstance().getNickName());
         assertEquals("Nice", field.getText().toString());
+    }
+
+    @Test
+    public void removingTheCommentTabWhileACommentIsSentClosesItsLoadingDialog() {
+        SharedPrefsManager.getInstance().saveNickName("Ana");
+        MovieDetailActivity detail = open(startHome(), 1001);
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ((EditText) detail.findViewById(R.id.edtComment)).setText("Nice");
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        Fragment comments = fragments.getFragments().stream().filter(f -> f instanceof CommentFragment).findFirst().get();
+        synchronized (server) { // holds the reply back
+            click(detail, R.id.imgSend);
+            waitFor(() -> shownDialog() != null);
+            Dialog loading = shownDialog();
+            fragments.beginTransaction().remove(comments).commitNow();
+            assertFalse(loading.isShowing());
+        }
     }
 
     @Test

@@ -162,8 +162,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
   public void onDestroyView() {
     super.onDestroyView();
     // clear() keeps the composite usable, unlike dispose(), so the next onViewCreated can add to
-    // it again.
+    // it again. The cleared handler can no longer hide the loading dialog, so it is hidden here.
     compositeDisposable.clear();
+    hideLoading();
     Fragment targetFragment = getTargetFragment();
   }
 

@@ -12,8 +12,6 @@ import com.google.android.play.core.tasks.Task;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
-import java.util.Objects;
-
 public final class RxInAppUpdate {
 
     private RxInAppUpdate() {
@@ -48,7 +46,7 @@ public final class RxInAppUpdate {
             });
             // Failures are only logged, never passed to the emitter, so subscribers receive no
             // onError.
-            appUpdateInfoTask.addOnFailureListener(e -> Log.d("RxInAppUpdate", Objects.requireNonNull(e.getMessage())));
+            appUpdateInfoTask.addOnFailureListener(e -> Log.d("RxInAppUpdate", String.valueOf(e.getMessage())));
         }, BackpressureStrategy.BUFFER);
     }
 }

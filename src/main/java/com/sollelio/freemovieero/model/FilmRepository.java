@@ -188,7 +188,7 @@ public class FilmRepository {
 
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID" : url;
 
-        // Unlike saveLogLogin, this call does send the password.
+        // Unlike saveLogLogin, this call does send the password, in the form body, not the URL.
         return filmService.login(endpointParent, username, password, key).subscribeOn(Schedulers.io());
     }
 

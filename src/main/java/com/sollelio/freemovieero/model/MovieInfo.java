@@ -74,14 +74,15 @@ public class MovieInfo implements Serializable {
     @Expose
     private String viewed;
     /**
-     * vip and time have getters but no setters, so only Gson fills them.
+     * vip and time have getters but no setters, so only Gson fills them. A missing vip reads as
+     * false.
      */
     @SerializedName("vip")
     @Expose
     private Boolean vip;
 
     public Boolean getVip() {
-        return vip;
+        return vip != null && vip;
     }
 
     public String getTime() {

@@ -14,6 +14,8 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -87,10 +89,11 @@ public interface FilmService {
                                         @Query("tokenId") String tokenId);
 
 
+    @FormUrlEncoded
     @POST("{id}/exec")
     Observable<Login> login(@Path("id") String id, @Query("type") String type,
                                  @Query("username") String userName,
-                                 @Query("password") String password);
+                                 @Field("password") String password);
 
 
     @POST("{id}/exec")
@@ -107,10 +110,11 @@ public interface FilmService {
                                         @Query("tokenId") String tokenId);
 
 
+    @FormUrlEncoded
     @POST("{id}/exec")
     Observable<Register> registerVIP(@Path("id") String id, @Query("type") String type,
                                  @Query("username") String userName,
-                                 @Query("password") String password,
+                                 @Field("password") String password,
                                  @Query("fullname") String fullname,
                                  @Query("phoneName") String phoneName,
                                  @Query("ipV4") String ipV4,

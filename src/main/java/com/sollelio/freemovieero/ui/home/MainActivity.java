@@ -112,6 +112,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
 
     private SliderPagerAdapter adapter;
+    private Timer timer;
     private List<MovieInfo> listMovies = new ArrayList<>();
     private SharedPrefsManager prefsManager;
 
@@ -168,8 +169,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         viewModel.getMovieOtherMutableLiveData().observe(this, movieInfos -> otherMovieAdapter.submitData(movieInfos));
         viewModel.getMovieWebMutableLiveData().observe(this, movieInfos -> webMovieAdapter.submitData(movieInfos));
         // Category names are positional. Entries 0 to 4 title the classic, action, romance, other
-        // and web rows, in that order, and the matching drawer items. Any exception raised while
-        // applying them is printed and swallowed, so a bad list never stops the screen.
+        // and web rows, in that order, and the matching drawer items; a list of four leaves the
+        // web row's title as it is. Any exception raised while applying them is printed and
+        // swallowed, so a bad list never stops the screen.
         viewModel.getCategoryMutableLiveData().observe(this, list -> {
             try {
                 if (list != null && list.size() >= 4) {
@@ -177,28 +179,28 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                     titleListTwo = list.get(1).getName();
                     titleListThree = list.get(2).getName();
                     titleListFour = list.get(3).getName();
-                    titleListFive = list.get(4).getName();
+                    titleListFive = list.size() > 4 ? list.get(4).getName() : titleListFive;
                     tvClassicMovie.setText(titleListOne);
                     tvActionMovie.setText(titleListTwo);
                     tvRomanceMovie.setText(titleListThree);
                     tvOtherMovie.setText(titleListFour);
-                    tvWebMovie.setText(titleListFive);
+                    if (list.size() > 4) tvWebMovie.setText(titleListFive);
                     navigationView.getMenu().findItem(R.id.nav_classic).setTitle(list.get(0).getName());
                     navigationView.getMenu().findItem(R.id.nav_action).setTitle(list.get(1).getName());
                     navigationView.getMenu().findItem(R.id.nav_romance).setTitle(list.get(2).getName());
                     navigationView.getMenu().findItem(R.id.nav_other).setTitle(list.get(3).getName());
-                    navigationView.getMenu().findItem(R.id.nav_webView).setTitle(list.get(4).getName());
+                    if (list.size() > 4) navigationView.getMenu().findItem(R.id.nav_webView).setTitle(list.get(4).getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Stores the contact handles from the support response in prefs.
-            viewModel.getSupportOnlineMutableLiveData().observe(this, supportOnline -> {
-                prefsManager.saveFacebook(supportOnline.getFacebook());
-                prefsManager.saveTelegram(supportOnline.getTelegram());
-                prefsManager.saveWhatApp(supportOnline.getWhatApp());
-                prefsManager.saveLINE(supportOnline.getLine());
-            });
+        });
+        // Stores the contact handles from the support response in prefs.
+        viewModel.getSupportOnlineMutableLiveData().observe(this, supportOnline -> {
+            prefsManager.saveFacebook(supportOnline.getFacebook());
+            prefsManager.saveTelegram(supportOnline.getTelegram());
+            prefsManager.saveWhatApp(supportOnline.getWhatApp());
+            prefsManager.saveLINE(supportOnline.getLine());
         });
 
     }
@@ -242,7 +244,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             actionBar.setTitle(viewModel.getConfigUrl().getTitleApp());
 
         }
-        Timer timer = new Timer();
+        timer = new Timer();
         adapter = new SliderPagerAdapter(this, listMovies);
         adapter.setmOnItemClick((position, view) -> {
             clickItemRecyclerView(position, view, adapter.getData());
@@ -719,6 +721,13 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         super.onResume();
         // Called on every resume, including each return from another screen.
         viewModel.inAppUpdate(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the slider's timer thread, which would otherwise outlive the screen.
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

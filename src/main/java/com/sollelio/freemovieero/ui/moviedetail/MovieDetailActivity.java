@@ -517,10 +517,17 @@ public class MovieDetailActivity extends BaseActivity<MovieDetailViewModel> {
                     finish();
                 }
             });
+            return;
         } else {
             finish();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) nativeAd.destroy();
+        super.onDestroy();
     }
 
     @Override

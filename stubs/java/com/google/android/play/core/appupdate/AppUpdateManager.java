@@ -1,7 +1,7 @@
 // Stand-in for Play Core in-app update: answers every update check at once, with no update
 // available unless a test has called AppUpdateManagerFactory.setUpdateAvailableForTest(true).
-// The returned task always succeeds: success listeners are called synchronously when added,
-// failure listeners are never called.
+// The returned task succeeds unless a test has set a failure with
+// AppUpdateManagerFactory.setFailureForTest; its listeners are called synchronously when added.
 package com.google.android.play.core.appupdate;
 
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -18,16 +18,18 @@ public final class AppUpdateManager {
         final AppUpdateInfo info = new AppUpdateInfo(AppUpdateManagerFactory.isUpdateAvailable()
                 ? UpdateAvailability.UPDATE_AVAILABLE
                 : UpdateAvailability.UPDATE_NOT_AVAILABLE);
+        final Exception failure = AppUpdateManagerFactory.getFailure();
         return new Task<AppUpdateInfo>() {
             @Override
             public Task<AppUpdateInfo> addOnSuccessListener(
                     OnSuccessListener<? super AppUpdateInfo> listener) {
-                listener.onSuccess(info);
+                if (failure == null) listener.onSuccess(info);
                 return this;
             }
 
             @Override
             public Task<AppUpdateInfo> addOnFailureListener(OnFailureListener listener) {
+                if (failure != null) listener.onFailure(failure);
                 return this;
             }
         };

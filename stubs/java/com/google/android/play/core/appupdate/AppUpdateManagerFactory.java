@@ -7,6 +7,7 @@ import android.content.Context;
 public final class AppUpdateManagerFactory {
 
     private static boolean updateAvailable = false;
+    private static Exception failure;
 
     private AppUpdateManagerFactory() {
     }
@@ -21,6 +22,15 @@ public final class AppUpdateManagerFactory {
      */
     public static void setUpdateAvailableForTest(boolean available) {
         updateAvailable = available;
+    }
+
+    /** For tests only: when not null, update checks fail with this exception. */
+    public static void setFailureForTest(Exception failure) {
+        AppUpdateManagerFactory.failure = failure;
+    }
+
+    static Exception getFailure() {
+        return failure;
     }
 
     static boolean isUpdateAvailable() {
