@@ -1,9 +1,7 @@
 package com.sollelio.freemovieero.ui.player;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
-import com.sollelio.freemovieero.model.MovieInfo;
 import com.sollelio.freemovieero.ui.webview.WebViewActivity;
 
 /**
@@ -13,9 +11,6 @@ public class PlayYouTubeActivity extends WebViewActivity {
 
     @Override
     public void handleExtras(Intent intent) {
-        // A film without a URL plays the default video.
-        MovieInfo movieInfo = (MovieInfo) intent.getSerializableExtra("DATA");
-        url = movieInfo == null || TextUtils.isEmpty(movieInfo.getFilmUrl())
-                ? intent.getStringExtra("URL_DEFAULT") : movieInfo.getFilmUrl();
+        url = PlayerVideoActivity.filmUrl(intent);
     }
 }

@@ -20,12 +20,19 @@ import com.sollelio.freemovieero.model.MovieInfo;
 public class PlayerVideoActivity extends BaseActivity<BaseViewModel> {
     private String url;
 
+    /**
+     * The film URL of the "DATA" movie, for both players. A film without a URL plays the default
+     * video.
+     */
+    static String filmUrl(Intent intent) {
+        MovieInfo movieInfo = (MovieInfo) intent.getSerializableExtra("DATA");
+        return movieInfo == null || TextUtils.isEmpty(movieInfo.getFilmUrl())
+                ? intent.getStringExtra("URL_DEFAULT") : movieInfo.getFilmUrl();
+    }
+
     @Override
     public void handleExtras(Intent intent) {
-        // A film without a URL plays the default video.
-        MovieInfo movieInfo = (MovieInfo) intent.getSerializableExtra("DATA");
-        url = movieInfo == null || TextUtils.isEmpty(movieInfo.getFilmUrl())
-                ? intent.getStringExtra("URL_DEFAULT") : movieInfo.getFilmUrl();
+        url = filmUrl(intent);
     }
 
     @Override
