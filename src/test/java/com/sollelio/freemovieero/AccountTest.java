@@ -1,8 +1,9 @@
 package com.sollelio.freemovieero;
 
+import static com.sollelio.freemovieero.DetailTest.alert;
+import static com.sollelio.freemovieero.DetailTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -44,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +61,7 @@ public class AccountTest extends AppTest {
     public void newDevice() {
         // Each test is its own device, so no payment of another test can be used here.
         unique = UUID.randomUUID().toString().substring(0, 8);
-        Settings.Secure.putString(androidContext().getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + unique);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + unique);
     }
 
     @After
@@ -109,7 +109,7 @@ public class AccountTest extends AppTest {
         MainActivity home = startHome();
         waitFor(() -> !SharedPrefsManager.getInstance().getLine().isEmpty());
         tapMovie(home, R.id.rcv_classic_movie, 1002);
-        pressInVipDialog(DialogInterface.BUTTON_POSITIVE);
+        press(alert(), DialogInterface.BUTTON_POSITIVE);
         PayPalInforActivity pay = startNext(home, PayPalInforActivity.class);
         waitFor(() -> pay.findViewById(R.id.btnPayPal).isEnabled());
 
@@ -206,33 +206,22 @@ public class AccountTest extends AppTest {
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.rcv_classic_movie)).getAdapter().getItemCount() > 0);
         controller.pause().stop().restart().start().resume();
         waitFor(() -> true);
-        assertNull(shownMessage());
+        assertNull(shownMessage(false));
 
         // A failed check, even one without a message, is only logged.
         AppUpdateManagerFactory.setFailureForTest(new Exception());
         controller.pause().stop().restart().start().resume();
         waitFor(() -> true);
         AppUpdateManagerFactory.setFailureForTest(null);
-        assertNull(shownMessage());
+        assertNull(shownMessage(false));
 
         AppUpdateManagerFactory.setUpdateAvailableForTest(true);
         controller.pause().stop().restart().start().resume();
-        waitFor(() -> shownMessage() != null);
-        assertTrue(shownMessage().endsWith(home.getString(R.string.update_available)));
+        waitFor(() -> shownMessage(false) != null);
+        assertTrue(shownMessage(false).endsWith(home.getString(R.string.update_available)));
     }
 
     // ---- helpers
-
-    private static android.content.Context androidContext() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    private static void pressInVipDialog(int button) {
-        AlertDialog dialog = (AlertDialog) shownDialog();
-        assertNotNull("no VIP dialog", dialog);
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the movie with the id in the home row. */
     protected static void tapMovie(MainActivity home, int row, long id) {
@@ -242,7 +231,7 @@ public class AccountTest extends AppTest {
 
     protected Activity openLoginFromVipDialog(MainActivity home) {
         tapMovie(home, R.id.rcv_classic_movie, 1002);
-        pressInVipDialog(DialogInterface.BUTTON_NEGATIVE);
+        press(alert(), DialogInterface.BUTTON_NEGATIVE);
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

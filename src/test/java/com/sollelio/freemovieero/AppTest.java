@@ -117,11 +117,16 @@ public abstract class AppTest {
     }
 
     /**
-     * The message of BaseActivity's bottom sheet, when one shows.
+     * The message of BaseActivity's bottom sheet showing ("title message"), closed with its button
+     * when asked; null when none shows.
      */
-    protected static String shownMessage() {
-        Dialog dialog = shownDialog();
-        TextView msg = dialog == null ? null : dialog.findViewById(R.id.tv_msg);
-        return msg == null ? null : ((TextView) dialog.findViewById(R.id.tv_title)).getText() + " " + msg.getText();
+    protected static String shownMessage(boolean close) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView msg = dialog.isShowing() ? dialog.findViewById(R.id.tv_msg) : null;
+            if (msg == null) continue;
+            if (close) dialog.findViewById(R.id.btn_yes).performClick();
+            return ((TextView) dialog.findViewById(R.id.tv_title)).getText() + " " + msg.getText();
+        }
+        return null;
     }
 }

@@ -225,11 +225,11 @@ public class DetailTest extends AppTest {
         store(configUrl);
         MainActivity home = startHome();
         MovieDetailActivity detail = openFromRow(home, home.findViewById(R.id.rcv_classic_movie), 1001);
-        waitFor(() -> sorry(false) != null); // the home's settings and the comments fail first
+        waitFor(() -> shownMessage(false) != null); // the home's settings and the comments fail first
         idle(500);
         dismissSorry("Sorry! Unknown script: no-such-script");
         click(detail, R.id.tvSendErrorLink);
-        waitFor(() -> sorry(false) != null);
+        waitFor(() -> shownMessage(false) != null);
         dismissSorry("Sorry! Unknown script: no-such-script");
         assertFalse(toast(detail, R.string.submit_success));
 
@@ -241,7 +241,7 @@ public class DetailTest extends AppTest {
         configUrl.setBaseUrl("http://127.0.0.1:" + port + "/macros/s/");
         store(configUrl);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> sorry(false) != null);
+        waitFor(() -> shownMessage(false) != null);
         idle(300);
         dismissSorry("Sorry! Failed to connect to /127.0.0.1:" + port);
 
@@ -252,7 +252,7 @@ public class DetailTest extends AppTest {
         store(configUrl);
         int calls = server.requests("getTop").size();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> sorry(false) != null);
+        waitFor(() -> shownMessage(false) != null);
         idle(300);
         dismissSorry("Sorry! No internet connection");
         assertEquals(calls, server.requests("getTop").size());
@@ -327,20 +327,9 @@ public class DetailTest extends AppTest {
         return null;
     }
 
-    /** The "Sorry!" sheet showing ("title message"), closed with its button when asked. */
-    static String sorry(boolean close) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView msg = dialog.isShowing() ? dialog.findViewById(R.id.tv_msg) : null;
-            if (msg == null) continue;
-            if (close) dialog.findViewById(R.id.btn_yes).performClick();
-            return ((TextView) dialog.findViewById(R.id.tv_title)).getText() + " " + msg.getText();
-        }
-        return null;
-    }
-
     static void dismissSorry(String expected) {
-        for (int i = 0; i < 9 && sorry(false) != null; i++) assertEquals(expected, sorry(true));
-        assertNull(sorry(false));
+        for (int i = 0; i < 9 && shownMessage(false) != null; i++) assertEquals(expected, shownMessage(true));
+        assertNull(shownMessage(false));
     }
 
     /** Back from the player; its result then reaches the detail screen. */
