@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.sollelio.freemovieero.BuildConfig;
 import com.sollelio.freemovieero.R;
 import com.sollelio.freemovieero.base.BaseActivity;
 import com.sollelio.freemovieero.base.NavigationBar;
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         TextView tvVersion = headerView.findViewById(R.id.tvVersion);
         LinearLayout lnIsAccVip = headerView.findViewById(R.id.linear_vip);
         TextView tvFullName = headerView.findViewById(R.id.tvFullName);
-        tvVersion.setText("- V".concat("1.1"));
+        tvVersion.setText("- V".concat(BuildConfig.VERSION_NAME));
         // A non-empty stored full name counts as signed in, which shows the VIP row in the drawer
         // header.
         if (!prefsManager.getFullName().isEmpty()) {
