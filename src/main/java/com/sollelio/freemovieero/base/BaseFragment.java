@@ -165,7 +165,6 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment {
     // it again. The cleared handler can no longer hide the loading dialog, so it is hidden here.
     compositeDisposable.clear();
     hideLoading();
-    Fragment targetFragment = getTargetFragment();
   }
 
   /**

@@ -31,8 +31,6 @@ import com.google.android.gms.ads.AdListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.io.Serializable;
-
 /**
  * Lists one movie category with pull-to-refresh and infinite scroll. The "type_movie" extra picks
  * the category and "TITLE" sets the action bar title.
@@ -170,8 +168,7 @@ public class CategoryMovieActivity extends BaseActivity<CategoryMovieViewModel> 
 
     private void viewMovieDetail(int position, View view) {
         Intent intent = new Intent(this, MovieDetailActivity.class);
-        // The cast throws ClassCastException unless the adapter's items are Serializable.
-        intent.putExtra("DATA", (Serializable) movieListAdapter.getData().get(position));
+        intent.putExtra("DATA", movieListAdapter.getData().get(position));
         // "ShareName" must match the transition name set on the shared view of the detail screen,
         // or no shared-element animation plays.
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this, view, "ShareName");

@@ -271,8 +271,7 @@ public class MainViewModel extends BaseViewModel {
     if (configCategoryLink == null) {
       configCategoryLink = "YOUR_SCRIPT_ID";
     }
-    String finalConfigCategoryLink = configCategoryLink;
-    addDisposable(filmRepository.getConfig(finalConfigCategoryLink, movieSheetName)
+    addDisposable(filmRepository.getConfig(configCategoryLink, movieSheetName)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
           if (isRefresh) {

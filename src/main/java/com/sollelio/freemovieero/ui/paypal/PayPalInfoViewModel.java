@@ -33,8 +33,7 @@ public class PayPalInfoViewModel extends BaseViewModel {
         if (endPoint == null){
             endPoint = "YOUR_SCRIPT_DEPLOYMENT_ID";
         }
-        String finalEndPoint = endPoint;
-        addDisposable(filmRepository.getConfigPayPal(finalEndPoint,"getConfigPayPal")
+        addDisposable(filmRepository.getConfigPayPal(endPoint,"getConfigPayPal")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> getSubjectLoading().onNext(true))
                 .doFinally(() -> getSubjectLoading().onNext(false))
