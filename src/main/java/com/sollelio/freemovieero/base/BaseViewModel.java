@@ -81,14 +81,13 @@ public class BaseViewModel extends ViewModel {
     filmRepository = FilmRepository.getInstance();
   }
 
-  public void saveLogClick(Context context, String urlLink, String type, String nameImageQr, String videoTimeStart, String videoTimeEnd) {
+  public void saveLogClick(Context context, String urlLink, String clickName, String filmName, String categoryName, String tokenId) {
     // A null link is replaced by a fixed value before the request.
     if (urlLink == null) {
       urlLink = "YOUR_SCRIPT_DEPLOYMENT_ID";
     }
-    String endPoint = "saveLog";
     // Runs on the io scheduler, and the response is not used.
-    addDisposable(filmRepository.saveClick(context, urlLink, endPoint, type, nameImageQr, videoTimeStart, videoTimeEnd)
+    addDisposable(filmRepository.saveClick(context, urlLink, "saveLog", clickName, filmName, categoryName, tokenId)
         .subscribeOn(Schedulers.io())
         .subscribe((response) -> {
         }, throwable -> {

@@ -126,7 +126,7 @@ public class FilmRepository {
 
         return filmService.getConfig(endpointParent, key).subscribeOn(Schedulers.io());
     }
-    public  Observable<JsonObject> saveClick(Context context,String url, String movie, String category, String ads, String user, String key ){
+    public  Observable<JsonObject> saveClick(Context context,String url, String type, String clickName, String filmName, String categoryName, String tokenId ){
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID": url;
          // The device details are read on the calling thread when this method runs. subscribeOn
          // only moves the network request itself to the IO scheduler.
@@ -138,9 +138,9 @@ public class FilmRepository {
         String deviceId = DeviceInfo.getDeviceId(context);
 
 
-        return filmService.saveClick(endpointParent, movie,category,ads,user, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        return filmService.saveClick(endpointParent, type,clickName,filmName,categoryName, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
     }
-    public  Observable<JsonObject> saveErrorLink(Context context,String url, String movie, String category, String ads, String user, String key ){
+    public  Observable<JsonObject> saveErrorLink(Context context,String url, String type, String link, String filmName, String categoryName, String tokenId ){
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID": url;
         String deviceModel = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_HARDWARE_MODEL);
         String deviceIp = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_IP_ADDRESS_IPV4);
@@ -148,9 +148,9 @@ public class FilmRepository {
         String deviceManufacture = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_MANUFACTURE);
         String deviceName = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_SYSTEM_VERSION);
         String deviceId = DeviceInfo.getDeviceId(context);
-        return filmService.saveErrorLink(endpointParent, movie,category,ads,user, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        return filmService.saveErrorLink(endpointParent, type,link,filmName,categoryName, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
     }
-    public  Observable<Register> registerVIP(Context context,String url, String firstName, String lastName, String email, String pass, String key ){
+    public  Observable<Register> registerVIP(Context context,String url, String type, String username, String password, String fullname, String tokenId ){
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID": url;
         String deviceModel = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_HARDWARE_MODEL);
         String deviceIp = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_IP_ADDRESS_IPV4);
@@ -158,7 +158,7 @@ public class FilmRepository {
         String deviceManufacture = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_MANUFACTURE);
         String deviceName = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_SYSTEM_VERSION);
         String deviceId = DeviceInfo.getDeviceId(context);
-        return filmService.registerVIP(endpointParent, firstName, lastName,email,pass, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        return filmService.registerVIP(endpointParent, type, username,password,fullname, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
     }
 
     public Observable<ConfigPayPal> getConfigPayPal(String url, String key){
@@ -170,7 +170,7 @@ public class FilmRepository {
 
         return filmService.getSupport(endpointParent, key).subscribeOn(Schedulers.io());
     }
-    public Observable<JsonObject> saveLogLogin(Context context,String url, String username, String password, String status, String user, String key ) {
+    public Observable<JsonObject> saveLogLogin(Context context,String url, String type, String username, String password, String fullname, String tokenId ) {
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID" : url;
         String deviceModel = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_HARDWARE_MODEL);
         String deviceIp = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_IP_ADDRESS_IPV4);
@@ -178,21 +178,19 @@ public class FilmRepository {
         String deviceManufacture = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_MANUFACTURE);
         String deviceName = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_SYSTEM_VERSION);
         String deviceId = DeviceInfo.getDeviceId(context);
-        // Like its neighbours, the parameters shift by one: username carries the type and password
-        // the user's name. The user's password (status) is not forwarded; an empty string fills
-        // its slot in the request.
-        return filmService.saveLogLogin(endpointParent,username,password,"",user, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        // The user's password is not forwarded; an empty string fills its slot in the request.
+        return filmService.saveLogLogin(endpointParent,type,username,"",fullname, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
 
     }
-    public Observable<Login> login(String url,String username, String password, String key){
+    public Observable<Login> login(String url,String type, String username, String password){
 
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID" : url;
 
         // Unlike saveLogLogin, this call does send the password, in the form body, not the URL.
-        return filmService.login(endpointParent, username, password, key).subscribeOn(Schedulers.io());
+        return filmService.login(endpointParent, type, username, password).subscribeOn(Schedulers.io());
     }
 
-    public Observable<JsonObject> saveComment(Context context,String url, String idMovie, String nameMovie, String appVersion, String content, String key ){
+    public Observable<JsonObject> saveComment(Context context,String url, String name, String content, String filmId, String category, String tokenId ){
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID": url;
         String deviceModel = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_HARDWARE_MODEL);
         String deviceIp = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_IP_ADDRESS_IPV4);
@@ -200,19 +198,19 @@ public class FilmRepository {
         String deviceManufacture = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_MANUFACTURE);
         String deviceName = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_SYSTEM_VERSION);
         String deviceId = DeviceInfo.getDeviceId(context);
-        return filmService.saveComment(endpointParent,"saveComment", idMovie, nameMovie,appVersion,content, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        return filmService.saveComment(endpointParent,"saveComment", name, content,filmId,category, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
     }
 
 
-    public Observable<List<Comment>> getComment(String url, int page, String key, String idMovie){
+    public Observable<List<Comment>> getComment(String url, int page, String filmId, String category){
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID" : url;
         // Comments are fetched 20 per page with action "getComment" for the given movie id.
-        return filmService.getComment(endpointParent, "getComment",20, page, key, idMovie ).subscribeOn(Schedulers.io());
+        return filmService.getComment(endpointParent, "getComment",20, page, filmId, category ).subscribeOn(Schedulers.io());
 
     }
 
 
-    public Observable<JsonObject> saveTransitionDetail(Context context,String url, String paypal, String mode, String idTransition, String total_pay, String key ) {
+    public Observable<JsonObject> saveTransitionDetail(Context context,String url, String type, String transitionDetail, String serviceName, String amount, String tokenId ) {
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID" : url;
         String deviceModel = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_HARDWARE_MODEL);
         String deviceIp = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_IP_ADDRESS_IPV4);
@@ -222,7 +220,7 @@ public class FilmRepository {
         String deviceId = DeviceInfo.getDeviceId(context);
         // Despite its name, this method forwards to saveTransitionPayPal with the payment fields
         // in the order shown.
-        return filmService.saveTransitionPayPal(endpointParent,paypal,mode,idTransition,total_pay, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        return filmService.saveTransitionPayPal(endpointParent,type,transitionDetail,serviceName,amount, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
 
     }
     public Observable<List<MissionVip>> getMission(String url, String key){
@@ -231,7 +229,7 @@ public class FilmRepository {
     }
 
 
-    public  Observable<JsonObject> saveLogMission(Context context,String url, String idMission, String ads, String mode, String user, String key ){
+    public  Observable<JsonObject> saveLogMission(Context context,String url, String type, String name, String content, String missionType, String tokenId ){
         String endpointParent = url == null ? "YOUR_CONFIG_SCRIPT_ID": url;
         String deviceModel = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_HARDWARE_MODEL);
         String deviceIp = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_IP_ADDRESS_IPV4);
@@ -239,6 +237,6 @@ public class FilmRepository {
         String deviceManufacture = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_MANUFACTURE);
         String deviceName = DeviceInfo.getDeviceInfo(context, DeviceInfo.Device.DEVICE_SYSTEM_VERSION);
         String deviceId = DeviceInfo.getDeviceId(context);
-        return filmService.saveLogMission(endpointParent, idMission,ads,mode,user, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,key).subscribeOn(Schedulers.io());
+        return filmService.saveLogMission(endpointParent, type,name,content,missionType, deviceModel, deviceIp, deviceMac,deviceManufacture,deviceName,deviceId,tokenId).subscribeOn(Schedulers.io());
     }
 }

@@ -61,7 +61,7 @@ public interface FilmService {
 
     @POST("{id}/exec")
     Observable<JsonObject> saveClick(@Path("id") String id, @Query("type") String type,
-                                           @Query("clickName") String linkError,
+                                           @Query("clickName") String clickName,
                                            @Query("filmName") String filmName,
                                            @Query("categoryName") String categoryName,
                                            @Query("phoneName") String phoneName,

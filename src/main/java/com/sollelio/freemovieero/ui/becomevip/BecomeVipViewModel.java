@@ -38,7 +38,6 @@ public class BecomeVipViewModel extends BaseViewModel {
     }
 
     public void saveLogMission(Context context, String configUrl, MissionVip mission, String fcmToken) {
-        // Like its neighbours, saveLogMission takes the type first.
         addDisposable(filmRepository.saveLogMission(context, configUrl, "saveLogMission",
                 mission.getName(), mission.getContent(), mission.getMissionType(), fcmToken)
                 .observeOn(AndroidSchedulers.mainThread())

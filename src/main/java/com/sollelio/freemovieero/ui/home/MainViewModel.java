@@ -66,10 +66,10 @@ public class MainViewModel extends BaseViewModel {
     return filmRepository.getConfigUrl();
   }
 
-  public void getSupportOnline(String categoryId) {
+  public void getSupportOnline(String url) {
     // Shows no loading indicator. The result is set on the main thread, and errors go to the
     // shared HTTP error subject.
-    addDisposable(filmRepository.getSupportOnline(categoryId, "getSupport")
+    addDisposable(filmRepository.getSupportOnline(url, "getSupport")
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(supportOnline -> supportOnlineMutableLiveData.setValue(supportOnline),
@@ -79,11 +79,11 @@ public class MainViewModel extends BaseViewModel {
   }
 
   /**
-   * All five section loaders call loadTopMovie and differ only in the LiveData they fill. genre
-   * and categoryId pick the section.
+   * All five section loaders call loadTopMovie and differ only in the LiveData they fill. url
+   * picks the section's script.
    */
-  public void loadMoviesClassic(String genre, String categoryId, boolean isRefresh) {
-    addDisposable(filmRepository.loadTopMovie(genre, categoryId)
+  public void loadMoviesClassic(String url, String action, boolean isRefresh) {
+    addDisposable(filmRepository.loadTopMovie(url, action)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
           if (isRefresh) {
@@ -110,8 +110,8 @@ public class MainViewModel extends BaseViewModel {
   /**
    * Same flow as loadMoviesClassic; the result goes to the action list.
    */
-  public void loadMoviesAction(String genre, String categoryId, boolean isRefresh) {
-    addDisposable(filmRepository.loadTopMovie(genre, categoryId)
+  public void loadMoviesAction(String url, String action, boolean isRefresh) {
+    addDisposable(filmRepository.loadTopMovie(url, action)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
           if (isRefresh) {
@@ -138,8 +138,8 @@ public class MainViewModel extends BaseViewModel {
   /**
    * Same flow as loadMoviesClassic; the result goes to the romance list.
    */
-  public void loadMoviesRomance(String genre, String categoryId, boolean isRefresh) {
-    addDisposable(filmRepository.loadTopMovie(genre, categoryId)
+  public void loadMoviesRomance(String url, String action, boolean isRefresh) {
+    addDisposable(filmRepository.loadTopMovie(url, action)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
           if (isRefresh) {
@@ -166,8 +166,8 @@ public class MainViewModel extends BaseViewModel {
   /**
    * Same flow as loadMoviesClassic; the result goes to the other list.
    */
-  public void loadMoviesOther(String genre, String categoryId, boolean isRefresh) {
-    addDisposable(filmRepository.loadTopMovie(genre, categoryId)
+  public void loadMoviesOther(String url, String action, boolean isRefresh) {
+    addDisposable(filmRepository.loadTopMovie(url, action)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
           if (isRefresh) {
@@ -194,8 +194,8 @@ public class MainViewModel extends BaseViewModel {
   /**
    * Same flow as loadMoviesClassic; the result goes to the web list.
    */
-  public void loadMoviesOfWeb(String genre, String categoryId, boolean isRefresh) {
-    addDisposable(filmRepository.loadTopMovie(genre, categoryId)
+  public void loadMoviesOfWeb(String url, String action, boolean isRefresh) {
+    addDisposable(filmRepository.loadTopMovie(url, action)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
           if (isRefresh) {
@@ -252,8 +252,8 @@ public class MainViewModel extends BaseViewModel {
    * Runs only on the io scheduler without observeOn, because neither result nor error is used. It
    * does not touch any loading indicator.
    */
-  public void updateViewedMovie(String movieId, long viewed) {
-    addDisposable(filmRepository.updateViewed(movieId, viewed)
+  public void updateViewedMovie(String url, long idMovie) {
+    addDisposable(filmRepository.updateViewed(url, idMovie)
         .subscribeOn(Schedulers.io())
         .subscribe(updateResponse -> {
           //ignore

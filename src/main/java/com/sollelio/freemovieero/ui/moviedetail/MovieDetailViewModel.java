@@ -22,11 +22,11 @@ public class MovieDetailViewModel extends BaseViewModel {
     }
 
     public void saveErrorLinkClick(Context context, String configUrl,
-                                   String filmName, String category, String errorLinkName, String errorLinkUrl){
+                                   String link, String filmName, String categoryName, String tokenId){
         // Posts an "errorLink" report. Loading goes true on subscribe and false in doFinally, so
         // the indicator clears on success, error or disposal alike.
         addDisposable(filmRepository.saveErrorLink(context, configUrl, "errorLink",
-                filmName, category, errorLinkName, errorLinkUrl)
+                link, filmName, categoryName, tokenId)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(disposable -> {
             getSubjectLoading().onNext(true);

@@ -42,9 +42,9 @@ public class PayPalInfoViewModel extends BaseViewModel {
                         error -> getSubjectHandleHttpException().onNext(error)));
     }
 
-    public void saveTransitionDetail(Context context,String endPoint,String transId,String title,String price,String tokenId){
-        addDisposable(filmRepository.saveTransitionDetail(context,endPoint,"saveTransition",transId,
-                title,price,tokenId)
+    public void saveTransitionDetail(Context context,String endPoint,String transitionDetail,String serviceName,String amount,String tokenId){
+        addDisposable(filmRepository.saveTransitionDetail(context,endPoint,"saveTransition",transitionDetail,
+                serviceName,amount,tokenId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> getSubjectLoading().onNext(true))
                 .doFinally(() -> getSubjectLoading().onNext(false))

@@ -22,7 +22,6 @@ public class RegisterViewModel extends BaseViewModel {
     }
 
     public void registerVIP(Context context, String configUrl, String username, String password, String fullName, String fcmToken) {
-        // Like its neighbours, registerVIP takes the type first.
         addDisposable(filmRepository.registerVIP(context, configUrl, "register", username, password, fullName, fcmToken)
                 .doOnSubscribe(disposable -> getSubjectLoading().onNext(true))
                 .doFinally(() -> getSubjectLoading().onNext(false))
