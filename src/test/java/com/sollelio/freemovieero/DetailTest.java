@@ -52,7 +52,7 @@ import java.util.Map;
 import host.StartApp;
 import scriptserver.ScriptServer;
 
-/** The jobs of issue 4, one test each, run from the home screen against the backend stand-in. */
+/** The detail jobs, one test each, run from the home screen against the backend stand-in. */
 public class DetailTest extends AppTest {
 
     @Test
