@@ -57,11 +57,11 @@ public class CategoryMovieActivity extends BaseActivity<CategoryMovieViewModel> 
     private EndLessRecycleViewScroller endLessRecycleViewScroller;
 
     @Override
-    public void handleExtras(Intent bundle) {
+    public void handleExtras(Intent intent) {
         // This reads viewModel, so the view model must already exist. Each category uses the
         // configured endpoint when it is set and falls back to the built-in id otherwise.
-        title = bundle.getStringExtra("TITLE");
-        switch (bundle.getStringExtra("type_movie")) {
+        title = intent.getStringExtra("TITLE");
+        switch (intent.getStringExtra("type_movie")) {
             case "Classic":
                 googleSheetId = viewModel.getConfigUrl().getEndPointClassic() == null ? "AKfycbwN8sKRw2MtPt9hJleD07utG-Pq3Kl471-e4l2KWfMnddQoAIRx"
                         : viewModel.getConfigUrl().getEndPointClassic();

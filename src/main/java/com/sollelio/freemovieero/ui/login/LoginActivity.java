@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel> {
     }
 
     @Override
-    public void handleExtras(Intent bundle) {}
+    public void handleExtras(Intent intent) {}
 
     @Override
     public void initViews() {

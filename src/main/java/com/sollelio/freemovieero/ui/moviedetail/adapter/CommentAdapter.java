@@ -54,7 +54,7 @@ public class CommentAdapter extends BaseRecyclerViewPagingAdapter<Comment> {
     }
 
     @Override
-    public int getLayoutItemResourceId(int viewtype) {
+    public int getLayoutItemResourceId(int position) {
         return R.layout.item_comment_rcv;
     }
 
